@@ -70,7 +70,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             ContentValues values = new ContentValues();
             values.put(PROFILE_NAME, profilename);
             values.put(ACTIVE_PACKAGE_NAME, packagename);
-            db.insert(TABLE_ACTIVE, null, values);
+            db.insert(TABLE_PROFILE, null, values);
             db.close();
         }
     }

@@ -340,6 +340,14 @@ public class MainActivity extends TopParentActivity{
 		getSupportActionBar().setTitle(title);
 	}
 
+	protected void initScreen(int menuPos, @StringRes int title, String lastActivity) {
+		selectDrawerItem(menuPos);
+		setHeaderTitle(title);
+		if (ePref.getPreferencesBoolean("afterscreenoff", false)) {
+			ePref.setPreferencesStr("lastactivity", lastActivity);
+		}
+	}
+
 
 
 	public void selectDrawerItem(final int menuPos) {

@@ -3,11 +3,13 @@ package com.pelvetra.asum.helper;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 
 import com.pelvetra.asum.database.ApkInfo;
 import com.pelvetra.asum.drawer.utils.ConfigurationManager;
+import com.pelvetra.asum.service.RebootSystem;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -65,6 +67,7 @@ public class UIApplication extends Application {
     }
 
     private void startServices(){
+        new RebootSystem().onReceive(this, new Intent("RESTART_APP_LOCK"));
     }
 
     @Override

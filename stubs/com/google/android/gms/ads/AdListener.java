@@ -1,0 +1,7 @@
+// Stand-in for the ad service's AdListener: no ad server is here, so nothing calls it.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdClosed() {
+	}
+}
