@@ -1,11 +1,11 @@
 package com.pelvetra.asum.database;
 
 public class ApkInfo {
-	public String appName = "";
-	public String packageName = "";
+    public String appName = "";
+    public String packageName = "";
 
-	@Override
-	public String toString() {
-		return appName;
-	}
+    @Override
+    public String toString() {
+        return appName;
+    }
 }
