@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,7 +107,9 @@ public class ScreensTest {
 
 	@Test
 	public void settingsStoreTheSwitchesAndTheLanguage() {
+		Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
 		SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+		assertEquals(Locale.SIMPLIFIED_CHINESE, settings.getResources().getConfiguration().locale);
 		shadowOf(app).clearStartedServices();
 		View content = settings.findViewById(R.id.container);
 		for (String key : new String[] { "afterscreenoff", "reminder", "SystemLockShow" }) {

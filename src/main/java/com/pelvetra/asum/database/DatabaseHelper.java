@@ -119,8 +119,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 new String[] {String.valueOf(profile), String.valueOf(pkgName)}, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             exist = true;
-            cursor.close();
         }
+        cursor.close();
         return exist;
     }
 
@@ -132,8 +132,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 new String[] {String.valueOf(profile)}, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             exist = true;
-            cursor.close();
         }
+        cursor.close();
         return exist;
     }
 

@@ -77,7 +77,8 @@ public abstract class TopParentActivity extends AppCompatActivity {
             configurationManager = ConfigurationManager.getInstance();
         }
         currentColor = configurationManager.getStyleColor();
-        Locale locale = new Locale(configurationManager.getLanguage());
+        String[] language = configurationManager.getLanguage().split("_");
+        Locale locale = new Locale(language[0], language.length > 1 ? language[1] : "");
         Locale.setDefault(locale);
         Configuration configuration = new Configuration();
         configuration.locale = locale;

@@ -43,7 +43,8 @@ public class UIApplication extends Application {
 
         icons = new HashMap<>();
 
-        Locale locale = new Locale(configurationManager.getLanguage());
+        String[] language = configurationManager.getLanguage().split("_");
+        Locale locale = new Locale(language[0], language.length > 1 ? language[1] : "");
         Locale.setDefault(locale);
         Configuration config = new Configuration();
         config.locale = locale;

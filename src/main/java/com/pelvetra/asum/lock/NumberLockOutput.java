@@ -66,8 +66,9 @@ public class NumberLockOutput extends Activity {
 		for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
 			Camera.getCameraInfo(i, info);
 			if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+				Camera camera = null;
 				try {
-					Camera camera = Camera.open(i);
+					camera = Camera.open(i);
 					camera.setPreviewTexture(new SurfaceTexture(0));
 					camera.startPreview();
 					camera.takePicture(null, null, new Camera.PictureCallback() {
@@ -77,15 +78,18 @@ public class NumberLockOutput extends Activity {
 							try {
 								File folder = new File(CreatedImageListActivity.FOLDER_PATH);
 								folder.mkdirs();
-								FileOutputStream out = new FileOutputStream(new File(folder, System.currentTimeMillis() + ".jpg"));
-								out.write(data);
-								out.close();
+								try (FileOutputStream out = new FileOutputStream(new File(folder, System.currentTimeMillis() + ".jpg"))) {
+									out.write(data);
+								}
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 						}
 					});
 				} catch (Exception e) {
+					if (camera != null) {
+						camera.release();
+					}
 					e.printStackTrace();
 				}
 				return;

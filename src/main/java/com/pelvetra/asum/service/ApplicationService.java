@@ -52,6 +52,7 @@ public class ApplicationService extends Service {
 	@Override
 	public void onDestroy() {
 		handler.removeCallbacks(checkForegroundApp);
+		handler_manage = false;
 		super.onDestroy();
 	}
 

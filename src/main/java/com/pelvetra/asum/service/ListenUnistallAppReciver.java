@@ -25,7 +25,7 @@ public class ListenUnistallAppReciver extends BroadcastReceiver{
 		boolean activeReminder = ePref.getPreferencesBoolean("reminder", false);
 		if(activeReminder){
 			packageName = intent.getData().toString();
-			if( intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED) || intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)){
+			if( !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false) && (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED) || intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED))){
 				if( intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED) ){
 					Intent i = new Intent(context,AlertDialogActivity.class);
 					i.putExtra("PackageName", intent.getData().toString());

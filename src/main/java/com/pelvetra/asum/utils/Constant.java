@@ -88,6 +88,7 @@ public class Constant extends TextView {
 			input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
 			line = input.readLine();
 			input.close();
+			p.destroy();
 		} catch (IOException ex) {
 			return null;
 		} finally {

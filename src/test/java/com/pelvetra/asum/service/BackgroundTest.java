@@ -72,7 +72,6 @@ public class BackgroundTest {
 		db.insertpackagename("Default", "com.example.bank");
 		accessibilityservice accessibility = Robolectric.setupService(accessibilityservice.class);
 		accessibility.onServiceConnected();
-		ApplicationService.handler_manage = false;
 		ServiceController<ApplicationService> service = Robolectric.buildService(ApplicationService.class).create().startCommand(0, 0);
 		assertTrue(ApplicationService.handler_manage);
 		String[] foreground = { "com.example.bank", null, "com.example.game", "com.example.bank" };
@@ -93,6 +92,8 @@ public class BackgroundTest {
 		}
 		service.destroy();
 		assertNull(nextStarted());
+		Robolectric.buildService(ApplicationService.class).create().startCommand(0, 0);
+		assertEquals(NumberLockOutput.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test
@@ -152,5 +153,8 @@ public class BackgroundTest {
 		broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.old")));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(db.display().isEmpty());
+		db.insert("com.example.updated");
+		broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.updated")).putExtra(Intent.EXTRA_REPLACING, true));
+		assertEquals(Arrays.asList("com.example.updated"), db.display());
 	}
 }
