@@ -77,8 +77,7 @@ public abstract class TopParentActivity extends AppCompatActivity {
             configurationManager = ConfigurationManager.getInstance();
         }
         currentColor = configurationManager.getStyleColor();
-        String[] language = configurationManager.getLanguage().split("_");
-        Locale locale = new Locale(language[0], language.length > 1 ? language[1] : "");
+        Locale locale = configurationManager.getLocale();
         Locale.setDefault(locale);
         Configuration configuration = new Configuration();
         configuration.locale = locale;

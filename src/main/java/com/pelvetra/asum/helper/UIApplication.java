@@ -43,8 +43,7 @@ public class UIApplication extends Application {
 
         icons = new HashMap<>();
 
-        String[] language = configurationManager.getLanguage().split("_");
-        Locale locale = new Locale(language[0], language.length > 1 ? language[1] : "");
+        Locale locale = configurationManager.getLocale();
         Locale.setDefault(locale);
         Configuration config = new Configuration();
         config.locale = locale;

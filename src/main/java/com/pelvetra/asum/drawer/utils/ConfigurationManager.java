@@ -43,6 +43,11 @@ public class ConfigurationManager {
         return lang;
     }
 
+    public Locale getLocale() {
+        String[] language = getLanguage().split("_");
+        return new Locale(language[0], language.length > 1 ? language[1] : "");
+    }
+
     public void setStyleColor(int color) {
         ePref.setPreferencesInt("pref_key_style", color);
     }
