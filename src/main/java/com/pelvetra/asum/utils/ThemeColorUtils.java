@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.util.TypedValue;
 
+import com.qzlocker.plainapplocktheme.R;
+
 public class ThemeColorUtils {
 
 	private ThemeColorUtils(){}
@@ -17,7 +19,7 @@ public class ThemeColorUtils {
 		try {
 			TypedValue typedValue = new TypedValue();
 			Resources.Theme theme = context.getTheme();
-			theme.resolveAttribute(com.nispok.snackbar.R.attr.colorAccent, typedValue, true);
+			theme.resolveAttribute(R.attr.colorAccent, typedValue, true);
 			return typedValue.data;
 		}
 		catch(Exception ex)
@@ -34,7 +36,7 @@ public class ThemeColorUtils {
 		try {
 			TypedValue typedValue = new TypedValue();
 			Resources.Theme theme = context.getTheme();
-			theme.resolveAttribute(com.nispok.snackbar.R.attr.colorButtonNormal, typedValue, true);
+			theme.resolveAttribute(R.attr.colorButtonNormal, typedValue, true);
 			return typedValue.data;
 		}
 		catch(Exception ex)
@@ -51,7 +53,7 @@ public class ThemeColorUtils {
 		try {
 			TypedValue typedValue = new TypedValue();
 			Resources.Theme theme = context.getTheme();
-			theme.resolveAttribute(com.nispok.snackbar.R.attr.colorControlActivated, typedValue, true);
+			theme.resolveAttribute(R.attr.colorControlActivated, typedValue, true);
 			return typedValue.data;
 		}
 		catch(Exception ex)
@@ -68,7 +70,7 @@ public class ThemeColorUtils {
 		try {
 			TypedValue typedValue = new TypedValue();
 			Resources.Theme theme = context.getTheme();
-			theme.resolveAttribute(com.nispok.snackbar.R.attr.colorControlHighlight, typedValue, true);
+			theme.resolveAttribute(R.attr.colorControlHighlight, typedValue, true);
 			return typedValue.data;
 		}
 		catch(Exception ex)
@@ -85,7 +87,7 @@ public class ThemeColorUtils {
 		try {
 			TypedValue typedValue = new TypedValue();
 			Resources.Theme theme = context.getTheme();
-			theme.resolveAttribute(com.nispok.snackbar.R.attr.colorControlNormal, typedValue, true);
+			theme.resolveAttribute(R.attr.colorControlNormal, typedValue, true);
 			return typedValue.data;
 		}
 		catch(Exception ex)
@@ -102,7 +104,7 @@ public class ThemeColorUtils {
 		try {
 			TypedValue typedValue = new TypedValue();
 			Resources.Theme theme = context.getTheme();
-			theme.resolveAttribute(com.nispok.snackbar.R.attr.colorPrimary, typedValue, true);
+			theme.resolveAttribute(R.attr.colorPrimary, typedValue, true);
 			return typedValue.data;
 		}
 		catch(Exception ex)
@@ -119,7 +121,7 @@ public class ThemeColorUtils {
 		try {
 			TypedValue typedValue = new TypedValue();
 			Resources.Theme theme = context.getTheme();
-			theme.resolveAttribute(com.nispok.snackbar.R.attr.colorPrimaryDark, typedValue, true);
+			theme.resolveAttribute(R.attr.colorPrimaryDark, typedValue, true);
 			return typedValue.data;
 		}
 		catch(Exception ex)
@@ -135,7 +137,7 @@ public class ThemeColorUtils {
 		try {
 			TypedValue typedValue = new TypedValue();
 			Resources.Theme theme = context.getTheme();
-			theme.resolveAttribute(com.nispok.snackbar.R.attr.colorSwitchThumbNormal, typedValue, true);
+			theme.resolveAttribute(R.attr.colorSwitchThumbNormal, typedValue, true);
 			return typedValue.data;
 		}
 		catch(Exception ex)

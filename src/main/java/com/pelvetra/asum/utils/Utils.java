@@ -69,7 +69,7 @@ public class Utils {
 			Drawable drawable) {
 		TypedValue typedValue = new TypedValue();
 		Resources.Theme theme = context.getTheme();
-		theme.resolveAttribute(com.nispok.snackbar.R.attr.colorPrimary, typedValue, true);
+		theme.resolveAttribute(R.attr.colorPrimary, typedValue, true);
 		int color = typedValue.data;
 		color += 0x66000000;
 		drawable = DrawableCompat.wrap(drawable);
@@ -89,7 +89,7 @@ public class Utils {
 	public static Drawable getTintDrawable(Context context, Drawable drawable) {
 		TypedValue typedValue = new TypedValue();
 		Resources.Theme theme = context.getTheme();
-		theme.resolveAttribute(com.nispok.snackbar.R.attr.colorPrimary, typedValue, true);
+		theme.resolveAttribute(R.attr.colorPrimary, typedValue, true);
 		int color = typedValue.data;
 		drawable = DrawableCompat.wrap(drawable);
 		DrawableCompat.setTint(drawable, color);
