@@ -13,7 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.pelvetra.asum.drawer.MainActivity;
-import com.pelvetra.asum.helper.DefCleanUs;
+import com.pelvetra.asum.helper.LanguageDefs;
 import com.pelvetra.asum.helper.LanguageItem;
 import com.pelvetra.asum.service.ScreenOnOffService;
 import com.pelvetra.asum.utils.Constant;
@@ -39,9 +39,9 @@ public class SettingActivity extends MainActivity implements CompoundButton.OnCh
 		}
 
 		String language = configurationManager.getLanguage();
-		for (int lang : DefCleanUs.LANGS) {
+		for (int lang : LanguageDefs.LANGS) {
 			LanguageItem item = new LanguageItem();
-			item.keyLang = DefCleanUs.getLanguageString(lang);
+			item.keyLang = LanguageDefs.getLanguageString(lang);
 			item.language = new Locale(item.keyLang).getDisplayLanguage(new Locale(item.keyLang));
 			item.selected = item.keyLang.equals(language);
 			languageList.add(item);
@@ -79,7 +79,7 @@ public class SettingActivity extends MainActivity implements CompoundButton.OnCh
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		configurationManager.setLanguage(DefCleanUs.getLanguageString(DefCleanUs.LANGS[position]));
+		configurationManager.setLanguage(LanguageDefs.getLanguageString(LanguageDefs.LANGS[position]));
 		Intent intent = new Intent(this, InstallApplicationListActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		finish();

@@ -2,7 +2,7 @@ package com.pelvetra.asum.helper;
 
 import java.util.Locale;
 
-public class DefCleanUs {
+public class LanguageDefs {
     public static final int LANG_ENGLISH = 0;
     public static final String STR_LANG_ENGLISH = "en";
 
