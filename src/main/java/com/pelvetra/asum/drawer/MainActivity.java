@@ -172,8 +172,6 @@ public class MainActivity extends TopParentActivity{
 			public boolean onNavigationItemSelected(final MenuItem menuItem) {
 				menuItem.setChecked(true);
 				drawerLayout.closeDrawers();
-				Message m=new Message();
-				m.what=menuItem.getItemId();
 				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {

@@ -70,8 +70,7 @@ public class Constant extends TextView {
 	public static int dpToPx(Context mContext, int dp) {
 		DisplayMetrics displayMetrics = mContext.getResources()
 				.getDisplayMetrics();
-		int px = (int) (dp * (displayMetrics.density));
-		return px;
+		return (int) (dp * displayMetrics.density);
 	}
 
 	public static boolean isMIUI() {

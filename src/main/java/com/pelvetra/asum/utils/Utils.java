@@ -111,9 +111,7 @@ public class Utils {
 	}
 
 	public static int getDailogTheme(Resources resources, int color) {
-		int theme = R.style.AppDialog_BLACK;
-
-		return theme;
+		return R.style.AppDialog_BLACK;
 	}
 
 	public static int getStatusBarHeight(Context context) {

@@ -1,7 +1,6 @@
 package com.pelvetra.asum.drawer.utils;
 
 import android.content.Context;
-import android.content.res.Configuration;
 
 import com.pelvetra.asum.utils.EPreferences;
 
@@ -31,9 +30,7 @@ public class ConfigurationManager {
 
     public String getLanguage() {
         Locale locale = Locale.getDefault();
-        Configuration config = new Configuration();
-        config.locale = locale;
-        String lang = config.locale.getLanguage();
+        String lang = locale.getLanguage();
         // Chinese keeps the full locale (with region) as the default value
         if (lang.equals("zh")) {
             lang = ePref.getPreferencesStr("pref_key_language", locale.toString());
@@ -53,7 +50,6 @@ public class ConfigurationManager {
     }
 
     public int getStyleColor() {
-        int styleColor = ePref.getPreferencesInt("pref_key_style", -12607520);
-        return styleColor;
+        return ePref.getPreferencesInt("pref_key_style", -12607520);
     }
 }
