@@ -115,7 +115,7 @@ public class MainActivity extends TopParentActivity{
 		//---actionBar toggle---//
 		actionBarToggle=new ActionBarDrawerToggle(this,drawerLayout,R.string.drawer_open,R.string.drawer_close){
 			@Override
-			@TargetApi(11)
+			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 			public void onDrawerClosed(View view) {
 				super.onDrawerClosed(view);
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
@@ -124,7 +124,7 @@ public class MainActivity extends TopParentActivity{
 					supportInvalidateOptionsMenu();
 			}
 			@Override
-			@TargetApi(11)
+			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 			public void onDrawerOpened(View view) {
 				super.onDrawerOpened(view);
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
@@ -190,7 +190,7 @@ public class MainActivity extends TopParentActivity{
 		toolbar.setNavigationIcon(R.drawable.ic_menu);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
-			@TargetApi(14)
+			@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			public void onClick(View v) {
 				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 					drawerLayout.openDrawer(Gravity.START);

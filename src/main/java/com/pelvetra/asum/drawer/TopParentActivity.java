@@ -43,7 +43,7 @@ public abstract class TopParentActivity extends AppCompatActivity {
     private PowerManager powerManager;
 
     @Override
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -90,7 +90,7 @@ public abstract class TopParentActivity extends AppCompatActivity {
 
     @SuppressWarnings("deprecation")
     private void changeColor(int newColor) {
-        if (android.os.Build.VERSION.SDK_INT > 18) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             statusBarView.setBackgroundColor(ThemeColorUtils.getColorPrimaryDark(this));
         }
     }

@@ -116,7 +116,7 @@ public class Utils {
 
 	public static int getStatusBarHeight(Context context) {
 		int result = 0;
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			try {
 				Class<?> c = Class.forName("com.android.internal.R$dimen");
 				Field field = c.getField("status_bar_height");
