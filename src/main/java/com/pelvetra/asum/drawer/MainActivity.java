@@ -293,8 +293,8 @@ public class MainActivity extends TopParentActivity{
 	}
 
 	private void loadHelp() {
-		Intent intentSettings = new Intent(MainActivity.this, HelpActivity.class);
-		startActivity(intentSettings);
+		Intent intent = new Intent(MainActivity.this, HelpActivity.class);
+		startActivity(intent);
 	}
 
 	private void loadGetMore() {
@@ -304,18 +304,18 @@ public class MainActivity extends TopParentActivity{
 	}
 
 	private void loadAntitheft() {
-		Intent intentSettings = new Intent( MainActivity.this, CreatedImageListActivity.class );
-		startActivity(intentSettings);
+		Intent intent = new Intent( MainActivity.this, CreatedImageListActivity.class );
+		startActivity(intent);
 	}
 
 	private void loadProfile() {
-		Intent intentSettings = new Intent( MainActivity.this,ProfileUserActivity.class );
-		startActivity(intentSettings);
+		Intent intent = new Intent( MainActivity.this,ProfileUserActivity.class );
+		startActivity(intent);
 	}
 
 		private void loadStyle() {
-		Intent intentSettings = new Intent( MainActivity.this, LockStyleActivity.class );
-			startActivity(intentSettings);
+		Intent intent = new Intent( MainActivity.this, LockStyleActivity.class );
+			startActivity(intent);
 		}
 
 	private void loadSetting() {
@@ -324,9 +324,9 @@ public class MainActivity extends TopParentActivity{
 	}
 
 	private void loadHome() {
-		Intent intentSettings = new Intent( MainActivity.this, InstallApplicationListActivity.class );
-		intentSettings.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(intentSettings);
+		Intent intent = new Intent( MainActivity.this, InstallApplicationListActivity.class );
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 		isHome=true;
 	}
 

@@ -26,7 +26,7 @@ public class AlertDialogActivity extends Activity {
 		profile = EPreferences.getInstance(this).getPreferencesStr("profile", "Default");
 
 		packageName = getIntent().getStringExtra("PackageName");
-		getInstalledApps();
+		getAppName();
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(AlertDialogActivity.this, Utils.getDailogTheme(this));
 		builder.setCancelable(false);
@@ -51,7 +51,7 @@ public class AlertDialogActivity extends Activity {
 		alertDialog.show();
 	}
 
-	private void getInstalledApps() {
+	private void getAppName() {
 		PackageManager packageManager = getPackageManager();
 
 		try {

@@ -121,8 +121,8 @@ public class CreatedImageListActivity extends MainActivity {
 		allImageList = new ArrayList<String>();
 		allImageAdapter = new AllImageAdapter(this, allImageList);
 
-		boolean screenLock = ePref.getPreferencesBoolean("imagecapture",false);
-		if(screenLock){
+		boolean imageCapture = ePref.getPreferencesBoolean("imagecapture",false);
+		if(imageCapture){
 			OnOffImageCapture.setChecked(true);
 			OnOffImageCapture.setText(getString(R.string.anti_theft_on));
 		}
@@ -135,11 +135,11 @@ public class CreatedImageListActivity extends MainActivity {
 	}
 
 	private void getAllImage() {
-		File videoFiles = new File(FOLDER_PATH);
-		if (!videoFiles.exists()) {
-			videoFiles.mkdirs();
+		File imageFolder = new File(FOLDER_PATH);
+		if (!imageFolder.exists()) {
+			imageFolder.mkdirs();
 		} else {
-			File[] files = videoFiles.listFiles();
+			File[] files = imageFolder.listFiles();
 			if (files == null) {
 				return;
 			}
@@ -153,8 +153,8 @@ public class CreatedImageListActivity extends MainActivity {
 
 	@SuppressLint("DefaultLocale")
 	private boolean isImageFile(File file) {
-		String file_url = file.getName().toLowerCase();
-		if (file_url.endsWith(".jpg")) {
+		String fileName = file.getName().toLowerCase();
+		if (fileName.endsWith(".jpg")) {
 			return true;
 		} else {
 			return false;
