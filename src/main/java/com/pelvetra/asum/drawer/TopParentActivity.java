@@ -57,6 +57,7 @@ public abstract class TopParentActivity extends AppCompatActivity {
             statusBarView.setLayoutParams(layoutParams);
 
             ((ViewGroup) getWindow().getDecorView()).addView(statusBarView);
+            getWindow().getDecorView().findViewById(android.R.id.content).setPadding(0, layoutParams.height, 0, 0);
 
         }
         initTop();
