@@ -99,6 +99,7 @@ public class AppTest {
 		ActivityController<CreatedImageListActivity> controller = Robolectric.buildActivity(CreatedImageListActivity.class).setup();
 		ListAdapter adapter = CreatedImageListActivity.gvAllImage.getAdapter();
 		assertEquals(3, adapter.getCount());
+		assertEquals(3, CreatedImageListActivity.gvAllImage.getChildCount());
 		assertEquals(new File(folder, "300.jpg").getAbsolutePath(), adapter.getItem(0));
 		assertEquals(new File(folder, "100.jpg").getAbsolutePath(), adapter.getItem(2));
 
